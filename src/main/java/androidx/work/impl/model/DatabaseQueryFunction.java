@@ -3,26 +3,23 @@ package androidx.work.impl.model;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
-import androidx.tracing.Trace;
 import androidx.work.BackoffPolicy;
 import androidx.work.Constraints;
 import androidx.work.Data;
 import androidx.work.NetworkType;
 import androidx.work.OutOfQuotaPolicy;
-import androidx.work.WorkInfo$State;
+import androidx.work.WorkInfo;
 import androidx.work.impl.utils.NetworkRequestCompat;
 
-import j$.time.OffsetDateTime;
+import java.time.OffsetDateTime;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
+import java.util.Set;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import okio.Path$Companion;
-
-import org.acra.util.StubCreator;
+import org.schabi.newpipe.database.Converters;
 import org.schabi.newpipe.database.history.dao.StreamHistoryDAO_Impl;
 import org.schabi.newpipe.database.history.model.StreamHistoryEntity;
 import org.schabi.newpipe.database.playlist.model.PlaylistEntity;
@@ -110,26 +107,26 @@ public final class DatabaseQueryFunction implements Function1 {
                         workSpecs = new ArrayList<>();
                         while (statement.step()) {
                             String id = statement.getText(idColumn);
-                            WorkInfo$State state = Trace.intToState((int) statement.getLong(stateColumn));
+                            WorkInfo.State state = WorkTypeConverters.intToState((int) statement.getLong(stateColumn));
                             String workerClassName = statement.getText(workerClassNameColumn);
                             String inputMergerClassName = statement.getText(inputMergerClassNameColumn);
                             byte[] inputBytes = statement.getBlob(inputColumn);
                             Data emptyData = Data.EMPTY;
-                            Data input = StubCreator.fromByteArray(inputBytes);
-                            Data output = StubCreator.fromByteArray(statement.getBlob(outputColumn));
+                            Data input = Data.fromByteArray(inputBytes);
+                            Data output = Data.fromByteArray(statement.getBlob(outputColumn));
                             long initialDelay = statement.getLong(initialDelayColumn);
                             long intervalDuration = statement.getLong(intervalDurationColumn);
                             long flexDuration = statement.getLong(flexDurationColumn);
                             // SQLite integers come back as long. Narrow fields are cast to int,
                             // and flag columns become true for any nonzero value.
                             int runAttemptCount = (int) statement.getLong(runAttemptCountColumn);
-                            BackoffPolicy backoffPolicy = Trace.intToBackoffPolicy((int) statement.getLong(backoffPolicyColumn));
+                            BackoffPolicy backoffPolicy = WorkTypeConverters.intToBackoffPolicy((int) statement.getLong(backoffPolicyColumn));
                             long backoffDelayDuration = statement.getLong(backoffDelayDurationColumn);
                             long lastEnqueueTime = statement.getLong(lastEnqueueTimeColumn);
                             long minimumRetentionDuration = statement.getLong(minimumRetentionDurationColumn);
                             long scheduleRequestedAt = statement.getLong(scheduleRequestedAtColumn);
                             boolean runInForeground = ((int) statement.getLong(runInForegroundColumn)) != 0;
-                            OutOfQuotaPolicy outOfQuotaPolicy = Trace.intToOutOfQuotaPolicy((int) statement.getLong(outOfQuotaPolicyColumn));
+                            OutOfQuotaPolicy outOfQuotaPolicy = WorkTypeConverters.intToOutOfQuotaPolicy((int) statement.getLong(outOfQuotaPolicyColumn));
                             int periodCount = (int) statement.getLong(periodCountColumn);
                             int generation = (int) statement.getLong(generationColumn);
                             long nextScheduleTimeOverride = statement.getLong(nextScheduleTimeOverrideColumn);
@@ -144,15 +141,15 @@ public final class DatabaseQueryFunction implements Function1 {
                                     ? null : Integer.valueOf((int) statement.getLong(backoffOnSystemInterruptionsColumn));
                             Boolean backoffOnSystemInterruptions = interruptionsFlag != null
                                     ? Boolean.valueOf(interruptionsFlag.intValue() != 0) : null;
-                            NetworkType requiredNetworkType = Trace.intToNetworkType((int) statement.getLong(requiredNetworkTypeColumn));
-                            NetworkRequestCompat requiredNetworkRequest = Trace.toNetworkRequest$work_runtime_release(statement.getBlob(requiredNetworkRequestColumn));
+                            NetworkType requiredNetworkType = WorkTypeConverters.intToNetworkType((int) statement.getLong(requiredNetworkTypeColumn));
+                            NetworkRequestCompat requiredNetworkRequest = WorkTypeConverters.toNetworkRequest$work_runtime_release(statement.getBlob(requiredNetworkRequestColumn));
                             boolean requiresCharging = ((int) statement.getLong(requiresChargingColumn)) != 0;
                             boolean requiresDeviceIdle = ((int) statement.getLong(requiresDeviceIdleColumn)) != 0;
                             boolean requiresBatteryNotLow = ((int) statement.getLong(requiresBatteryNotLowColumn)) != 0;
                             boolean requiresStorageNotLow = ((int) statement.getLong(requiresStorageNotLowColumn)) != 0;
                             long triggerContentUpdateDelay = statement.getLong(triggerContentUpdateDelayColumn);
                             long triggerMaxContentDelay = statement.getLong(triggerMaxContentDelayColumn);
-                            LinkedHashSet contentUriTriggers = Trace.byteArrayToSetOfTriggers(statement.getBlob(contentUriTriggersColumn));
+                            Set contentUriTriggers = WorkTypeConverters.byteArrayToSetOfTriggers(statement.getBlob(contentUriTriggersColumn));
                             // The constraint columns are gathered into one Constraints object
                             // before the WorkSpec is built, and the WorkSpec takes it as a single
                             // argument.
@@ -250,7 +247,7 @@ public final class DatabaseQueryFunction implements Function1 {
                             long streamId = statement.getLong(streamIdColumn);
                             // A NULL access_date is passed on as null. If the conversion yields
                             // null, the branch throws instead of building an entity with no date.
-                            OffsetDateTime accessDate = Path$Companion.offsetDateTimeFromTimestamp(statement.isNull(accessDateColumn)
+                            OffsetDateTime accessDate = Converters.offsetDateTimeFromTimestamp(statement.isNull(accessDateColumn)
                                     ? null : Long.valueOf(statement.getLong(accessDateColumn)));
                             if (accessDate == null) {
                                 throw new IllegalStateException("Expected NON-NULL 'java.time.OffsetDateTime', but it was NULL.");
