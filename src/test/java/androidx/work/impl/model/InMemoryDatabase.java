@@ -2,6 +2,7 @@ package androidx.work.impl.model;
 
 import androidx.sqlite.SQLite;
 import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import androidx.sqlite.driver.bundled.BundledSQLiteDriver;
 
 import java.io.IOException;
@@ -26,5 +27,16 @@ final class InMemoryDatabase {
             throw new UncheckedIOException(e);
         }
         return connection;
+    }
+
+    /** The first column of the first row that the query yields. */
+    static long queryLong(SQLiteConnection connection, String sql) {
+        SQLiteStatement statement = connection.prepare(sql);
+        try {
+            statement.step();
+            return statement.getLong(0);
+        } finally {
+            statement.close();
+        }
     }
 }
