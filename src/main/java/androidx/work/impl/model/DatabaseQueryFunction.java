@@ -29,10 +29,10 @@ import org.schabi.newpipe.database.subscription.SubscriptionEntity;
 
 /**
  * Runs one of several single-parameter queries on a connection; which query is chosen by
- * {@code switching_field}, and {@code queryArgument} is bound as its only parameter.
+ * {@code queryIndex}, and {@code queryArgument} is bound as its only parameter.
  */
 public final class DatabaseQueryFunction implements Function1 {
-    public final int switching_field;
+    public final int queryIndex;
     public final long queryArgument;
 
     /**
@@ -40,7 +40,7 @@ public final class DatabaseQueryFunction implements Function1 {
      * (case 6), whatever the caller meant to query.
      */
     public DatabaseQueryFunction(long queryArgument, StreamHistoryDAO_Impl dao) {
-        this.switching_field = 6;
+        this.queryIndex = 6;
         this.queryArgument = queryArgument;
     }
 
@@ -49,7 +49,7 @@ public final class DatabaseQueryFunction implements Function1 {
      * default subscriptions-by-group query.
      */
     public DatabaseQueryFunction(long queryArgument, int queryIndex) {
-        this.switching_field = queryIndex;
+        this.queryIndex = queryIndex;
         this.queryArgument = queryArgument;
     }
 
@@ -59,7 +59,7 @@ public final class DatabaseQueryFunction implements Function1 {
             SQLiteConnection connection = (SQLiteConnection) obj;
             // Every branch binds queryArgument as parameter 1 and closes its statement in a
             // finally block, so the statement is released even when a read or a conversion throws.
-            switch (this.switching_field) {
+            switch (this.queryIndex) {
                 case 0: {
                     // queryArgument is a lower bound on last_enqueue_time, inclusive. Rows come
                     // back newest first.
