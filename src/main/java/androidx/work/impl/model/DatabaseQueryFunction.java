@@ -110,9 +110,7 @@ public final class DatabaseQueryFunction implements Function1 {
                             WorkInfo.State state = WorkTypeConverters.intToState((int) statement.getLong(stateColumn));
                             String workerClassName = statement.getText(workerClassNameColumn);
                             String inputMergerClassName = statement.getText(inputMergerClassNameColumn);
-                            byte[] inputBytes = statement.getBlob(inputColumn);
-                            Data emptyData = Data.EMPTY;
-                            Data input = Data.fromByteArray(inputBytes);
+                            Data input = Data.fromByteArray(statement.getBlob(inputColumn));
                             Data output = Data.fromByteArray(statement.getBlob(outputColumn));
                             long initialDelay = statement.getLong(initialDelayColumn);
                             long intervalDuration = statement.getLong(intervalDurationColumn);
@@ -356,8 +354,7 @@ public final class DatabaseQueryFunction implements Function1 {
                     SQLiteStatement statement = connection.prepare("\n        SELECT CASE WHEN COUNT(*) != 0 then stream_id ELSE -1 END\n        FROM streams\n\n        LEFT JOIN playlist_stream_join\n        ON uid = stream_id\n\n        WHERE playlist_id = ? LIMIT 1\n        ");
                     try {
                         statement.bindLong(1, this.queryArgument);
-                        Long streamId = (statement.step() && !statement.isNull(0)) ? Long.valueOf(statement.getLong(0)) : null;
-                        return streamId;
+                        return (statement.step() && !statement.isNull(0)) ? Long.valueOf(statement.getLong(0)) : null;
                     } finally {
                         statement.close();
                     }
@@ -381,8 +378,7 @@ public final class DatabaseQueryFunction implements Function1 {
                     SQLiteStatement statement = connection.prepare("SELECT COALESCE(MAX(join_index), -1) FROM playlist_stream_join WHERE playlist_id = ?");
                     try {
                         statement.bindLong(1, this.queryArgument);
-                        Integer maxJoinIndex = (statement.step() && !statement.isNull(0)) ? Integer.valueOf((int) statement.getLong(0)) : null;
-                        return maxJoinIndex;
+                        return (statement.step() && !statement.isNull(0)) ? Integer.valueOf((int) statement.getLong(0)) : null;
                     } finally {
                         statement.close();
                     }
