@@ -53,7 +53,7 @@ public final class DatabaseQueryFunction implements Function1 {
         this.queryArgument = queryArgument;
     }
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override
     public final Object invoke(Object obj) {
         try {
             SQLiteConnection connection = (SQLiteConnection) obj;
@@ -147,7 +147,7 @@ public final class DatabaseQueryFunction implements Function1 {
                             boolean requiresStorageNotLow = ((int) statement.getLong(requiresStorageNotLowColumn)) != 0;
                             long triggerContentUpdateDelay = statement.getLong(triggerContentUpdateDelayColumn);
                             long triggerMaxContentDelay = statement.getLong(triggerMaxContentDelayColumn);
-                            Set contentUriTriggers = WorkTypeConverters.byteArrayToSetOfTriggers(statement.getBlob(contentUriTriggersColumn));
+                            Set<Constraints.ContentUriTrigger> contentUriTriggers = WorkTypeConverters.byteArrayToSetOfTriggers(statement.getBlob(contentUriTriggersColumn));
                             // The constraint columns are gathered into one Constraints object
                             // before the WorkSpec is built, and the WorkSpec takes it as a single
                             // argument.
